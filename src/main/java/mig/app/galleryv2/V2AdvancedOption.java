@@ -1,0 +1,9 @@
+package mig.app.galleryv2;
+
+import android.app.Activity;
+
+/**
+ * A screen that the menu only starts; its manifest label names it.
+ */
+public class V2AdvancedOption extends Activity {
+}

@@ -1,0 +1,9 @@
+package mig.recovery;
+
+import android.app.Activity;
+
+/**
+ * A screen that the menu only starts; its manifest label names it.
+ */
+public class Recovery extends Activity {
+}

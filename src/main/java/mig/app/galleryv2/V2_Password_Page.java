@@ -34,9 +34,12 @@ public class V2_Password_Page extends Activity {
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if (dataHandler.get_password(V2_Password_Page.this) == null)
+				String password = dataHandler.get_password(V2_Password_Page.this);
+				if (password == null) {
 					dataHandler.set_password(V2_Password_Page.this, entry);
-				if (entry.equals(dataHandler.get_password(V2_Password_Page.this))) {
+					password = entry;
+				}
+				if (entry.equals(password)) {
 					Lockservice.password_enable = false;
 					finish();
 				} else {

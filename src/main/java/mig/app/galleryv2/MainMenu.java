@@ -1305,6 +1305,7 @@ public class MainMenu extends Activity {
 				lockservice.setAppIsRunning(true);
 				dataHandler.set_App_Running_State(getApplicationContext(), true);
 				finish();
+				stopAppService();
 				clearApplicationData();
 			}
 		});

@@ -99,12 +99,26 @@ Handler handler=new Handler(){
 		// getExtras() must be non-null. Any value other than "image" or "video" launches nothing
 		// and leaves this activity open.
 		option=getIntent().getExtras().getString("option");
-		if(option.equalsIgnoreCase("image"))
+		// Recreated while a Micromax shot is out: its name and path come back, and the camera is
+		// not opened again before that shot's result arrives.
+		if(savedInstanceState!=null && savedInstanceState.getString("imagename")!=null)
+		{
+			imagename=savedInstanceState.getString("imagename");
+			path=savedInstanceState.getString("path");
+		}
+		else if(option.equalsIgnoreCase("image"))
 			startPrivateCamera();
 		else if (option.equalsIgnoreCase("video"))
 			startPrivateCameraVideo();
 		
 		androidApi=Build.VERSION.SDK_INT;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("imagename", imagename);
+		outState.putString("path", path);
 	}
 
 	private void startPrivateCamera()
@@ -182,7 +196,11 @@ Handler handler=new Handler(){
 			startActivityForResult(intent, IMAGE_REQUEST_CODE);
 	}
 	}
-		catch (Exception e){}
+		catch (Exception e)
+		{
+			Toast.makeText(PrivateCamera.this, "Camera not available.", Toast.LENGTH_SHORT).show();
+			finish();
+		}
 		
 	}
 	
@@ -198,8 +216,8 @@ Handler handler=new Handler(){
 			{
 				int id = 0;
 				Uri uri = data.getData();
-				// With no returned URI, the whole external video table is queried unsorted and its
-				// first row is used.
+				// With no returned URI, the whole external video table is queried and its newest
+				// row by datetaken is used.
 				if (uri == null)
 				{
 					uri = Video.Media.EXTERNAL_CONTENT_URI;
@@ -211,7 +229,7 @@ Handler handler=new Handler(){
 				Cursor cursor = null;
 				try
 				{
-					cursor = getContentResolver().query(uri, new String[] { Video.VideoColumns._ID, Video.VideoColumns.DISPLAY_NAME, Video.VideoColumns.DATA, Video.VideoColumns.DATE_TAKEN,Video.VideoColumns.MIME_TYPE }, null, null, null);
+					cursor = getContentResolver().query(uri, new String[] { Video.VideoColumns._ID, Video.VideoColumns.DISPLAY_NAME, Video.VideoColumns.DATA, Video.VideoColumns.DATE_TAKEN,Video.VideoColumns.MIME_TYPE }, null, null, "datetaken DESC");
 					if(cursor!=null)
 					{
 						// The moveToFirst result is not checked. An empty cursor throws in getInt,
@@ -315,9 +333,10 @@ Handler handler=new Handler(){
 				break;
 			case RESULT_CANCELED:
 				// On cancel, a rescan of the external storage root is requested before the
-				// activity closes.
+				// activity closes. From KitKat on MEDIA_MOUNTED is a protected broadcast, so the
+				// scanner is asked to scan the root instead.
 				sendBroadcast(
-						new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+						new Intent(androidApi<Build.VERSION_CODES.KITKAT ? Intent.ACTION_MEDIA_MOUNTED : Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 				finish();
 				break;
 			}

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import mig.app.gallery_pro.R;
@@ -41,9 +45,9 @@ import mig.myprogress.Row;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateCameraTest {
-	/** The host's media provider, with the one row that the camera just wrote. */
+	/** The host's media provider: its rows as written, or newest first when asked. */
 	public static class MediaProvider extends ContentProvider {
-		static Object[] row;
+		static List<Object[]> rows = new ArrayList<Object[]>();
 
 		public boolean onCreate() {
 			return true;
@@ -52,9 +56,19 @@ public class PrivateCameraTest {
 		public Cursor query(Uri uri, String[] projection, String selection,
 				String[] args, String sort) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			if (row != null)
+			List<Object[]> found = new ArrayList<Object[]>(rows);
+			if ("datetaken DESC".equals(sort))
+				Collections.sort(found, (a, b) -> ((String) b[3]).compareTo((String) a[3]));
+			for (Object[] row : found)
 				cursor.addRow(row);
 			return cursor;
+		}
+
+		/** The scan that the framework asks for a file given as the camera's output. */
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
 		}
 
 		public String getType(Uri uri) {
@@ -82,7 +96,7 @@ public class PrivateCameraTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		db = new DBHandler2(app);
-		MediaProvider.row = null;
+		MediaProvider.rows.clear();
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 	}
 
@@ -92,11 +106,11 @@ public class PrivateCameraTest {
 		return camera;
 	}
 
-	File cameraFile(String name) throws Exception {
+	File cameraFile(String name, String taken) throws Exception {
 		File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
 		file.getParentFile().mkdirs();
 		assertTrue(file.createNewFile());
-		MediaProvider.row = new Object[] { 7, name, file.getPath(), "123", "image/jpeg" };
+		MediaProvider.rows.add(new Object[] { 7, name, file.getPath(), taken, "image/jpeg" });
 		return file;
 	}
 
@@ -136,7 +150,7 @@ public class PrivateCameraTest {
 
 	@Test
 	public void photoIsHiddenTaggedAndCameraReopens() throws Exception {
-		File photo = cameraFile("img1.jpg");
+		File photo = cameraFile("img1.jpg", "123");
 		start("image");
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot(Activity.RESULT_OK).getAction());
 		waitForToast("File saved in hidden files.");
@@ -176,13 +190,38 @@ public class PrivateCameraTest {
 	}
 
 	@Test
+	public void micromaxShotSurvivesRecreation() throws Exception {
+		String maker = Build.MANUFACTURER;
+		ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Micromax");
+		Intent shot;
+		try {
+			ActivityController<PrivateCamera> controller = Robolectric.buildActivity(
+					PrivateCamera.class,
+					new Intent(app, PrivateCamera.class).putExtra("option", "image")).setup();
+			shot = shadowOf(controller.get()).getNextStartedActivity();
+			camera = controller.recreate().get();
+		} finally {
+			ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
+		}
+		assertNull(shadowOf(camera).getNextStartedActivity());
+		shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, new Intent());
+		waitForToast("File saved in hidden files.");
+		Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		String name = new File(output.getPath()).getName().replace(".mig", ".jpg");
+		assertTrue(db.fetchAllImageRows("normal").get(0).Data
+				.startsWith("_display_name=" + name + ";"));
+	}
+
+	@Test
 	public void videoIsHiddenAndTagged() throws Exception {
-		File video = cameraFile("clip.mp4");
+		File older = cameraFile("old.mp4", "100");
+		File video = cameraFile("clip.mp4", "200");
 		start("video");
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shoot(Activity.RESULT_OK).getAction());
 		waitForToast("File saved in hidden files.");
 		assertFalse(video.exists());
 		assertTrue(new File(AppConstent.NORMAL_VIDEO_FILE_PATH + "clip.mig").exists());
+		assertTrue(older.exists());
 		assertTrue(db.fetchAllVideoRows("normal").get(0).Data.contains("privatecamera"));
 	}
 
@@ -232,7 +271,7 @@ public class PrivateCameraTest {
 		start("image");
 		shoot(Activity.RESULT_CANCELED);
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
-		assertEquals(Intent.ACTION_MEDIA_MOUNTED, sent.get(sent.size() - 1).getAction());
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
 		assertTrue(camera.isFinishing());
 	}
 

@@ -1225,7 +1225,6 @@ public class MainMenu extends Activity {
 			if (setting_has_change) {
 				System.out.println("calling on destroy 123");
 				setting_has_change = false;
-				setting_has_change = false;
 			}
 		} catch (Exception e) {
 		}
@@ -1572,16 +1571,13 @@ public class MainMenu extends Activity {
 	 * stores it.
 	 */
 	public String getAppVerion() {
-		String version = null;
 		try {
 			pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		version = pInfo.versionName;
-
-		return version;
+		return pInfo.versionName;
 	}
 
 	public void reStoreData() {

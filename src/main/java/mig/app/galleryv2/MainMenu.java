@@ -831,9 +831,9 @@ public class MainMenu extends Activity {
 	}
 
 	public void check_stealthMode() {
-		boolean isStealth1 = dataHandler
+		boolean isStealth = dataHandler
 				.getIsStealthMode(getApplicationContext());
-		if (isStealth1)
+		if (isStealth)
 			stealthActive();
 		else
 			stealthDeactive();
@@ -1099,7 +1099,7 @@ public class MainMenu extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean n = false;
+		boolean handled = false;
 		// The back key never reaches super, so the default back handling does not run. The screen
 		// only closes through the paths below.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1118,14 +1118,14 @@ public class MainMenu extends Activity {
 					dataHandler.set_App_Running_State(getApplicationContext(),
 							false);
 					clearApplicationData();
-					n = true;
+					handled = true;
 				}
 			}
 		} else {
-			n = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return n;
+		return handled;
 	}
 
 	@Override
@@ -1165,9 +1165,9 @@ public class MainMenu extends Activity {
 	public void checkPasswordPage() {
 		if (ask_password
 				&& lockservice.show_password_dialog(getApplicationContext())) {
-			Intent tent = new Intent(getApplicationContext(),
+			Intent intent = new Intent(getApplicationContext(),
 					V2_Password_Page.class);
-			startActivity(tent);
+			startActivity(intent);
 		}
 	}
 

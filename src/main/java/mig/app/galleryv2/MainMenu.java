@@ -1333,7 +1333,7 @@ public class MainMenu extends Activity {
 		if (AppConstants.Link != null)
 			AppConstants.Link.clear();
 
-		if (androidApi > 12)
+		if (androidApi > Build.VERSION_CODES.HONEYCOMB_MR1)
 			System.exit(0);
 	}
 

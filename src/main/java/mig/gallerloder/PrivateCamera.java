@@ -176,7 +176,7 @@ Handler handler=new Handler(){
 		// returns.
 		if(manufracture.equalsIgnoreCase("Micromax"))
 	{
-	    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+	    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	    
 	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    
@@ -279,9 +279,7 @@ Handler handler=new Handler(){
 			// Falling back to the launcher icon means the row always gets a thumbnail image.
 			bmp=BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		}
-		byte[] thumb=Utility.bitmaptoByteArray(bmp); 
-					// convert bitmap to bytearray
-		return thumb;
+		return Utility.bitmaptoByteArray(bmp);
 		
 	}
 	private byte[] saveThumbnailMicroMax(String path) {
@@ -292,9 +290,7 @@ Handler handler=new Handler(){
 		{
 			bmp=BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		}
-		byte[] thumb=Utility.bitmaptoByteArray(bmp);
-		// convert bitmap to bytearray
-		return thumb;
+		return Utility.bitmaptoByteArray(bmp);
 		
 	}
 	private byte[] saveThumbnailVideo(int videoid)
@@ -305,10 +301,7 @@ Handler handler=new Handler(){
 		{
 			bmp=BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 		}
-		byte[] thumb=Utility.bitmaptoByteArray(bmp); 
-			// convert bitmap to bytearray
-		
-		return thumb;
+		return Utility.bitmaptoByteArray(bmp);
 	}
 
 
@@ -513,15 +506,12 @@ Handler handler=new Handler(){
 	 */
 	public String getImageName()
 	{
-		String image_name = getCurrentTimeMilisecond();
-		return image_name+".jpg";
+		return getCurrentTimeMilisecond()+".jpg";
 	}
 	
 	public String getCurrentTimeMilisecond()
 	{
-		  Date date = new Date();
-		  String dateTime=String.valueOf(date.getTime());
-		  return dateTime;
+		return String.valueOf(new Date().getTime());
 	}
 	
 	/**
@@ -534,9 +524,7 @@ Handler handler=new Handler(){
 		 
 		 File file=new File(AppConstent.NORMAL_IMAGE_FILE_PATH+name+".mig");
 
-		 Uri imgUri=Uri.fromFile(file);
-		 
-		return imgUri;
+		return Uri.fromFile(file);
 		
 	   }
 	
